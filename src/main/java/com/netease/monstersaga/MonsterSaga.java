@@ -10,10 +10,12 @@ import android.webkit.WebView;
 
 import com.netease.mobileanalysis.MobileAgent;
 import com.netease.monstersaga.pushservice.PushManager;
+import com.netease.monstersaga.tencent.TencentManager;
 import com.netease.monstersaga.weibo.WeiboFlow;
 import com.netease.monstersaga.weibo.WeiboLogin;
 import com.netease.monstersaga.weibo.WeiboShare;
 import com.netease.monstersaga.wxapi.WxSend;
+import com.netease.monstersaga.yxapi.YixinShare;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -66,6 +68,8 @@ public class MonsterSaga extends Cocos2dxActivity{
         PluginWrapper.setGLSurfaceView(Cocos2dxGLSurfaceView.getInstance());
         
         WxSend.getInstance().regToWx(this.getContext());
+        TencentManager.getInstance().regToTencent(this.getContext());
+        YixinShare.getInstance().regToYx(this.getContext());
         
         MobileAgentTask mobileAgentTask = new MobileAgentTask(this);
         mobileAgentTask.execute();

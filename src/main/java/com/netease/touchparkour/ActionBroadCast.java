@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.netease.monstersaga.MonsterSaga;
 import com.netease.monstersaga.R;
 
 public class ActionBroadCast extends BroadcastReceiver{
@@ -26,7 +27,7 @@ public class ActionBroadCast extends BroadcastReceiver{
 		
 		Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),R.drawable.icon);
 		
-		Intent intent = new Intent(context, TouchParkour.class);
+		Intent intent = new Intent(context, MonsterSaga.class);
         // FLAG_CANCEL_CURRENT drops any earlier pending intent with request code 123 before this
         // one is made.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 123,

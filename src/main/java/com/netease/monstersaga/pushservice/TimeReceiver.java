@@ -35,7 +35,8 @@ public class TimeReceiver extends BroadcastReceiver {
         Intent notificationIntent = new Intent(MonsterSaga.getContext(), MonsterSaga.class);
         // Tapping the notification opens MonsterSaga.
         PendingIntent contentItent = PendingIntent.getActivity(MonsterSaga.getContext(), 0, notificationIntent, 0);
-        n.setLatestEventInfo(MonsterSaga.getContext(), MonsterSaga.getContext().getText(R.string.app_name), message, contentItent);
+        n = Notification.Builder.recoverBuilder(MonsterSaga.getContext(), n).setContentTitle(MonsterSaga.getContext().getText(R.string.app_name))
+                .setContentText(message).setContentIntent(contentItent).build();
         notificationManager.notify(messageNotificationID++, n);
     } 
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Yixin SDK's web page data.
+package im.yixin.sdk.api;
+
+public class YXWebPageMessageData {
+	public String webPageUrl;
+}
