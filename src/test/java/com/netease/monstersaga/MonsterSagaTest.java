@@ -3,8 +3,11 @@ package com.netease.monstersaga;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
@@ -40,5 +43,19 @@ public class MonsterSagaTest {
 		}
 		assertTrue(logged("MobileAgent", "setmCustomKey YOUR_ANALYSIS_APP_KEY"));
 		assertTrue(logged("MobileAgent", "sessionStart com.netease.monstersaga"));
+	}
+
+	@Test
+	public void showWebViewAddsATransparentJavaScriptPageOverTheGame() {
+		MonsterSaga activity = Robolectric.buildActivity(MonsterSaga.class).setup().get();
+		activity.showWebView();
+
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertEquals(2, content.getChildCount());
+		WebView webView = (WebView) content.getChildAt(1);
+		assertEquals(Color.TRANSPARENT, shadowOf(webView).getBackgroundColor());
+		assertTrue(webView.getSettings().getJavaScriptEnabled());
+		assertEquals("text/html", shadowOf(webView).getLastLoadData().mimeType);
+		assertTrue(shadowOf(webView).getLastLoadData().data.contains("<h1>Hello, WebView</h1>"));
 	}
 }
