@@ -28,7 +28,7 @@ public class ShareManager {
 	}
 
 	public static void GetUserInfoFailed() {
-		nativeShareFailed();
+		nativeGetUserInfoFailed();
 	}
 	
 	private static native void nativeShareSuccess();

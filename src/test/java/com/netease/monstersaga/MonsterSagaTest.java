@@ -19,13 +19,16 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MonsterSagaTest {
 
-	static boolean logged(String tag, String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-			if (item.msg.equals(text)) {
-				return true;
+	/** The first message under tag that starts with start, waited for up to 5 s; null if none comes. */
+	public static String awaitLog(String tag, String start) throws InterruptedException {
+		for (int i = 0; i < 100; i++, Thread.sleep(50)) {
+			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+				if (item.msg.startsWith(start)) {
+					return item.msg;
+				}
 			}
 		}
-		return false;
+		return null;
 	}
 
 	@Test
@@ -35,14 +38,11 @@ public class MonsterSagaTest {
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertEquals(1, content.getChildCount());
 		assertSame(Cocos2dxGLSurfaceView.getInstance(), content.getChildAt(0));
-		assertTrue(logged("WXAPI", "registerApp YOUR_WECHAT_APP_ID"));
-		assertTrue(logged("Tencent", "createInstance YOUR_TENCENT_APP_ID"));
-		assertTrue(logged("YXAPI", "registerApp YOUR_YIXIN_APP_ID"));
-		for (int i = 0; i < 100 && !logged("MobileAgent", "sessionStart com.netease.monstersaga"); i++) {
-			Thread.sleep(50);
-		}
-		assertTrue(logged("MobileAgent", "setmCustomKey YOUR_ANALYSIS_APP_KEY"));
-		assertTrue(logged("MobileAgent", "sessionStart com.netease.monstersaga"));
+		assertEquals("registerApp YOUR_WECHAT_APP_ID", awaitLog("WXAPI", "registerApp"));
+		assertEquals("createInstance YOUR_TENCENT_APP_ID", awaitLog("Tencent", "createInstance"));
+		assertEquals("registerApp YOUR_YIXIN_APP_ID", awaitLog("YXAPI", "registerApp"));
+		assertEquals("setmCustomKey YOUR_ANALYSIS_APP_KEY", awaitLog("MobileAgent", "setmCustomKey"));
+		assertEquals("sessionStart com.netease.monstersaga", awaitLog("MobileAgent", "sessionStart"));
 	}
 
 	@Test

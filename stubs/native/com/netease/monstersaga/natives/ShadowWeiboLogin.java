@@ -1,5 +1,6 @@
 // Stand-in for the native game library (C++, not in this project): WeiboLogin's natives as a Robolectric
-// shadow, logging what the game is told under the tag NativeGame.
+// shadow, logging what the game is told under the tag NativeGame. It extends ShadowActivity, so Robolectric
+// can still run WeiboLogin as an activity.
 package com.netease.monstersaga.natives;
 
 import android.util.Log;
@@ -8,9 +9,10 @@ import com.netease.monstersaga.weibo.WeiboLogin;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 @Implements(value = WeiboLogin.class, isInAndroidSdk = false)
-public class ShadowWeiboLogin {
+public class ShadowWeiboLogin extends ShadowActivity {
 	@Implementation
 	protected static void nativeLoginSuccess(String token, String uid) {
 		Log.i(ShadowShareManager.TAG, "LoginSuccess " + token + " " + uid);
