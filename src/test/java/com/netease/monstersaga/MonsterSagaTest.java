@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonsterSagaTest {
@@ -29,6 +35,15 @@ public class MonsterSagaTest {
 			}
 		}
 		return null;
+	}
+
+	/** Saves a width x height PNG as filesDir/shot.png, the picture the game names to a share; returns its path. */
+	public static String savePicture(Context context, int width, int height) throws IOException {
+		File picture = new File(context.getFilesDir(), "shot.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return picture.getAbsolutePath();
 	}
 
 	@Test

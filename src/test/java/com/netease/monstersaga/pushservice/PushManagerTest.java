@@ -41,23 +41,19 @@ public class PushManagerTest {
 		return shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
 	}
 
-	private ScheduledAlarm alarm(List<ScheduledAlarm> scheduled, int code) {
+	/** The alarm with this request code, checked to be an RTC alarm for TimeReceiver every three days with message. */
+	private ScheduledAlarm alarm(List<ScheduledAlarm> scheduled, int code, String message) {
 		for (ScheduledAlarm alarm : scheduled) {
 			if (shadowOf(alarm.operation).getRequestCode() == code) {
+				assertEquals(AlarmManager.RTC, alarm.type);
+				assertEquals(3L * 24 * 60 * 60 * 1000, alarm.interval);
+				Intent intent = shadowOf(alarm.operation).getSavedIntent();
+				assertEquals(TimeReceiver.class.getName(), intent.getComponent().getClassName());
+				assertEquals(message, intent.getStringExtra("message"));
 				return alarm;
 			}
 		}
-		return null;
-	}
-
-	private void assertAlarm(ScheduledAlarm alarm, int code, String message, long triggerAt) {
-		assertEquals(AlarmManager.RTC, alarm.type);
-		assertEquals(triggerAt, alarm.triggerAtTime);
-		assertEquals(3L * 24 * 60 * 60 * 1000, alarm.interval);
-		assertEquals(code, shadowOf(alarm.operation).getRequestCode());
-		Intent intent = shadowOf(alarm.operation).getSavedIntent();
-		assertEquals(TimeReceiver.class.getName(), intent.getComponent().getClassName());
-		assertEquals(message, intent.getStringExtra("message"));
+		throw new AssertionError("no alarm " + code);
 	}
 
 	@Test
@@ -69,11 +65,10 @@ public class PushManagerTest {
 
 		List<ScheduledAlarm> scheduled = alarms(game.get()).getScheduledAlarms();
 		assertEquals(2, scheduled.size());
-		ScheduledAlarm energy = alarm(scheduled, 1000);
-		assertTrue(energy.triggerAtTime >= before + 1500000 && energy.triggerAtTime <= after + 1500000);
-		assertAlarm(energy, 1000, "energy full", energy.triggerAtTime);
+		long energyAt = alarm(scheduled, 1000, "energy full").triggerAtTime;
+		assertTrue(energyAt >= before + 1500000 && energyAt <= after + 1500000);
 		long eightPm = LocalDate.now().plusDays(3).atTime(20, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
-		assertAlarm(alarm(scheduled, 1001), 1001, "come back", eightPm);
+		assertEquals(eightPm, alarm(scheduled, 1001, "come back").triggerAtTime);
 	}
 
 	@Test
@@ -86,7 +81,7 @@ public class PushManagerTest {
 		full.pause();
 		List<ScheduledAlarm> scheduled = alarms(full.get()).getScheduledAlarms();
 		assertEquals(1, scheduled.size());
-		assertEquals(1001, shadowOf(scheduled.get(0).operation).getRequestCode());
+		alarm(scheduled, 1001, "come back");
 	}
 
 	@Test

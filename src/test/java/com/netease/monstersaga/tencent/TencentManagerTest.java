@@ -1,6 +1,7 @@
 package com.netease.monstersaga.tencent;
 
 import static com.netease.monstersaga.MonsterSagaTest.awaitLog;
+import static com.netease.monstersaga.MonsterSagaTest.savePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,21 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class TencentManagerTest {
 
 	private MonsterSaga game;
+	private String path;
 
 	private Intent shareAndGetStartedActivity(int platformId) {
 		TencentManager.share("Title", "Summary", "shot.png", "http://game", platformId);
 		return shadowOf(game).getNextStartedActivity();
-	}
-
-	private String path() {
-		return new File(game.getFilesDir(), "shot.png").getAbsolutePath();
 	}
 
 	private void logIn() throws Exception {
@@ -48,9 +44,7 @@ public class TencentManagerTest {
 		assertEquals(3, cache.length);
 		long ninetyDays = 90L * 24 * 60 * 60 * 1000;
 		assertTrue(Long.parseLong(cache[2]) >= before + ninetyDays && Long.parseLong(cache[2]) <= System.currentTimeMillis() + ninetyDays);
-		try (FileOutputStream out = new FileOutputStream(path())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		path = savePicture(game, 40, 30);
 	}
 
 	@Test
@@ -58,7 +52,7 @@ public class TencentManagerTest {
 		logIn();
 		assertNull(shareAndGetStartedActivity(6));
 		String share = awaitLog("Tencent", "shareToQQ");
-		for (String part : new String[] {"req_type=1;", "title=Title;", "summary=Summary;", "targetUrl=http://game;", "imageUrl=" + path() + ";"}) {
+		for (String part : new String[] {"req_type=1;", "title=Title;", "summary=Summary;", "targetUrl=http://game;", "imageUrl=" + path + ";"}) {
 			assertTrue(share, share.contains(part));
 		}
 	}
@@ -75,14 +69,14 @@ public class TencentManagerTest {
 		shadowOf(game.getPackageManager()).installPackage(qq);
 		shareAndGetStartedActivity(5);
 		share = awaitLog("Tencent", "shareToQQ");
-		assertTrue(share, share.contains("cflag=1;") && share.contains("imageUrl=" + path() + ";"));
+		assertTrue(share, share.contains("cflag=1;") && share.contains("imageUrl=" + path + ";"));
 	}
 
 	@Test
 	public void tencentWeiboUploadsTheImageAsPngAndTellsTheGameShareSuccess() throws Exception {
 		logIn();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		BitmapFactory.decodeFile(path()).compress(Bitmap.CompressFormat.PNG, 100, png);
+		BitmapFactory.decodeFile(path).compress(Bitmap.CompressFormat.PNG, 100, png);
 		shareAndGetStartedActivity(4);
 		String upload = awaitLog("Tencent", "requestAsync");
 		assertTrue(upload, upload.startsWith("requestAsync POST t/add_pic_t ") && upload.contains("pic=" + png.size() + " bytes;")

@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
 public class WeiboServer {
 	private static final String PORT = "weibo.server.port";
 	private static final BlockingQueue<String> requests = new LinkedBlockingQueue<>();
-	public static volatile int status;
-	public static volatile String answer;
+	private static volatile int status;
+	private static volatile String answer;
 
 	static {
 		try {

@@ -1,10 +1,9 @@
 package com.netease.monstersaga.wxapi;
 
 import static com.netease.monstersaga.MonsterSagaTest.awaitLog;
+import static com.netease.monstersaga.MonsterSagaTest.savePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.graphics.Bitmap;
 
 import com.netease.monstersaga.MonsterSaga;
 
@@ -14,18 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class WxSendTest {
 
 	@Test
 	public void shareSendsAWebpageWithA150x150ThumbnailAndNothingWithoutImageOrUrl() throws Exception {
 		MonsterSaga game = Robolectric.buildActivity(MonsterSaga.class).setup().get();
-		try (FileOutputStream out = new FileOutputStream(new File(game.getFilesDir(), "shot.png"))) {
-			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		savePicture(game, 300, 200);
 		WxSend.share("Title", "Desc", "", "http://game", 1);
 		WxSend.share("Title", "Desc", "shot.png", null, 1);
 		assertTrue(ShadowLog.getLogsForTag("WXAPI").stream().noneMatch(item -> item.msg.startsWith("sendReq")));

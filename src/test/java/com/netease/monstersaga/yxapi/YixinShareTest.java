@@ -1,12 +1,12 @@
 package com.netease.monstersaga.yxapi;
 
 import static com.netease.monstersaga.MonsterSagaTest.awaitLog;
+import static com.netease.monstersaga.MonsterSagaTest.savePicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
 import com.netease.monstersaga.MonsterSaga;
 
@@ -17,18 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class YixinShareTest {
 
 	@Test
 	public void shareSendsAWebpageWithA150x150ThumbnailAndNothingWithoutImageOrUrl() throws Exception {
 		MonsterSaga game = Robolectric.buildActivity(MonsterSaga.class).setup().get();
-		try (FileOutputStream out = new FileOutputStream(new File(game.getFilesDir(), "shot.png"))) {
-			Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		savePicture(game, 200, 300);
 		YixinShare.share("Title", "Desc", null, "http://game", 0);
 		YixinShare.share("Title", "Desc", "shot.png", "", 0);
 		assertTrue(ShadowLog.getLogsForTag("YXAPI").stream().noneMatch(item -> item.msg.startsWith("sendRequest")));
