@@ -112,7 +112,7 @@ public class PushManager {
 			if (pending != null) {
 				alarmMgr.cancel(pending);
 				pending.cancel();
-				Log.i("alarm", "cancel alarm " + ALARM_ENERGY_CODE + i);
+				Log.i("alarm", "cancel alarm " + (ALARM_ENERGY_CODE + i));
 			}
 		}
 	}

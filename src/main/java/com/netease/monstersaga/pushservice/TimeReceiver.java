@@ -21,7 +21,7 @@ public class TimeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) { 
     	// The concatenation never yields null; a missing extra becomes the text "null".
     	String message = "" + intent.getStringExtra("message");
-        NotificationManager notificationManager = (NotificationManager) MonsterSaga.getContext().getSystemService(MonsterSaga.getContext().NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
         Notification n = new Notification();
         n.icon = R.drawable.ic_launcher;
         n.tickerText = message;
@@ -32,10 +32,10 @@ public class TimeReceiver extends BroadcastReceiver {
         // Auto-cancel removes the notification once it is tapped.
         n.flags |= Notification.FLAG_AUTO_CANCEL;
         n.flags |= Notification.FLAG_SHOW_LIGHTS;
-        Intent notificationIntent = new Intent(MonsterSaga.getContext(), MonsterSaga.class);
+        Intent notificationIntent = new Intent(context, MonsterSaga.class);
         // Tapping the notification opens MonsterSaga.
-        PendingIntent contentItent = PendingIntent.getActivity(MonsterSaga.getContext(), 0, notificationIntent, 0);
-        n = Notification.Builder.recoverBuilder(MonsterSaga.getContext(), n).setContentTitle(MonsterSaga.getContext().getText(R.string.app_name))
+        PendingIntent contentItent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        n = Notification.Builder.recoverBuilder(context, n).setContentTitle(context.getText(R.string.app_name))
                 .setContentText(message).setContentIntent(contentItent).build();
         notificationManager.notify(messageNotificationID++, n);
     } 

@@ -96,12 +96,17 @@ public class TencentManager {
 			final Bundle params = new Bundle();
 			
 			// Weibo posts the image bytes through the API and reports back through
-			// BaseApiListener; nothing is sent if the SDK is not ready.
+			// BaseApiListener; nothing is sent if the SDK is not ready, and an image that does not
+			// decode is reported as ShareFailed.
 			if (platformId == TencentWeibo) {
 				if (mTencent.ready(MonsterSaga.getContext())) {
 					params.putString("format", "json");
 					params.putString("content", strDescription);
 					Bitmap bmp = BitmapFactory.decodeFile(path);
+					if (bmp == null) {
+						ShareManager.ShareFailed();
+						return;
+					}
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					// PNG is lossless, so the quality value 100 is ignored.
 					bmp.compress(Bitmap.CompressFormat.PNG,100,baos);
@@ -216,8 +221,8 @@ public class TencentManager {
 	}
 
 	/**
-	 * Outcomes are only logged; no native callback is made, so QQ and Qzone shares never report a
-	 * result.
+	 * Reports a completed QQ or Qzone share as ShareSuccess and an error as ShareFailed; a cancel is
+	 * only logged.
 	 */
 	private class BaseUiListener implements IUiListener {
 		
@@ -228,10 +233,12 @@ public class TencentManager {
 		@Override
 		public void onComplete(JSONObject response) {
 			Log.i("tencent share", "success");
+			ShareManager.ShareSuccess();
 		}
 		@Override
 		public void onError(UiError e) {
 			Log.i("tencent share", "failed");
+			ShareManager.ShareFailed();
 		}
 	}
 }

@@ -44,12 +44,13 @@ public class WeiboFlow {
                     try {
                         JSONObject jsonobj = new JSONObject(response);
                         // Needs both screen_name and avatar_large. getString throws if either key
-                        // is absent.
+                        // is absent, and the lookup counts as failed.
                         String nickName = jsonobj.getString("screen_name");
                         String avatarString = jsonobj.getString("avatar_large");
                         ShareManager.GetUserInfoSuccess(nickName,avatarString);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ShareManager.GetUserInfoFailed();
                     }
                 }
             }else {

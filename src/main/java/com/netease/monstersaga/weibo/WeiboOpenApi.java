@@ -53,22 +53,21 @@ public class WeiboOpenApi {
     }
     
     /*
-     * 用固定的令牌查询固定用户的信息，忽略传入的参数
+     * 取消关注某用户
      */
     public void destroy(String _token, String _uid, RequestListener listener) {
         
-        String url = SERVER_URL_PRIX + "/users/show.json";
+        String url = SERVER_URL_PRIX + "/friendships/destroy.json";
         WeiboParameters params = new WeiboParameters();
-        params.add(KEY_ACCESS_TOKEN, "YOUR_WEIBO_ACCESS_TOKEN");
-        params.add("uid", "YOUR_WEIBO_UID");
-        request(url, params, HTTPMETHOD_GET, listener);
+        params.add(KEY_ACCESS_TOKEN, _token);
+        params.add("uid", _uid);
+        request(url, params, HTTPMETHOD_POST, listener);
     }
     
     /*
      * get userinfo
      */
     public void getUserInfo(String _uid,String _token, RequestListener listener) {
-        // Same endpoint as destroy(), but it uses the uid and token passed in.
         String url = SERVER_URL_PRIX + "/users/show.json";
         WeiboParameters params = new WeiboParameters();
         params.add(KEY_ACCESS_TOKEN, _token);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.netease.monstersaga.ShareManager;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -79,7 +80,7 @@ public class WxSend {
 		    finishPath += imageName;
 
 			// decodeFile returns null for a missing or unreadable file. The next call then throws,
-			// and the catch below swallows it.
+			// and the catch below tells the game ShareFailed.
 			Bitmap bmp = BitmapFactory.decodeFile(finishPath);
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 			// The full-size bitmap is freed once the thumbnail exists. Only thumbBmp is used after
@@ -95,6 +96,7 @@ public class WxSend {
 			api.sendReq(req);
     	}catch(Exception e){
     		e.printStackTrace();
+    		ShareManager.ShareFailed();
     	}
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.netease.monstersaga.ShareManager;
+
 import im.yixin.sdk.api.IYXAPI;
 import im.yixin.sdk.api.SendMessageToYX;
 import im.yixin.sdk.api.YXAPIFactory;
@@ -76,7 +78,7 @@ public class YixinShare {
 			finishPath += imageName;
 
 			// A file that fails to decode gives null. The scale call then throws, and the catch
-			// below absorbs it.
+			// below tells the game ShareFailed.
 			Bitmap bmp = BitmapFactory.decodeFile(finishPath);
 			Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE,
 					THUMB_SIZE, true);
@@ -93,6 +95,7 @@ public class YixinShare {
 			api.sendRequest(req);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ShareManager.ShareFailed();
 		}
 	}
 

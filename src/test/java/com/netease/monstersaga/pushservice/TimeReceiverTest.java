@@ -12,19 +12,25 @@ import android.content.Intent;
 import com.netease.monstersaga.MonsterSaga;
 import com.netease.monstersaga.R;
 
+import org.cocos2dx.lib.Cocos2dxActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimeReceiverTest {
 
 	@Test
-	public void eachAlarmPostsItsOwnNotificationThatOpensTheGame() {
-		MonsterSaga activity = Robolectric.buildActivity(MonsterSaga.class).setup().get();
-		Context app = activity.getApplicationContext();
+	public void eachAlarmPostsItsOwnNotificationThatOpensTheGameEvenWithNoGameActivity() throws Exception {
+		// The alarm may fire in a new process, where no game activity has been created.
+		Field gameContext = Cocos2dxActivity.class.getDeclaredField("sContext");
+		gameContext.setAccessible(true);
+		gameContext.set(null, null);
+		Context app = RuntimeEnvironment.getApplication();
 		new TimeReceiver().onReceive(app, new Intent(app, TimeReceiver.class).putExtra("message", "energy full"));
 		new TimeReceiver().onReceive(app, new Intent(app, TimeReceiver.class).putExtra("message", "come back"));
 

@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class TencentManagerTest {
@@ -73,7 +75,7 @@ public class TencentManagerTest {
 	}
 
 	@Test
-	public void tencentWeiboUploadsTheImageAsPngAndTellsTheGameShareSuccess() throws Exception {
+	public void tencentWeiboUploadsTheImageAsPngAndTellsTheGameShareSuccessOrShareFailedWithoutIt() throws Exception {
 		logIn();
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		BitmapFactory.decodeFile(path).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -82,6 +84,12 @@ public class TencentManagerTest {
 		assertTrue(upload, upload.startsWith("requestAsync POST t/add_pic_t ") && upload.contains("pic=" + png.size() + " bytes;")
 				&& upload.contains("content=Summary;") && upload.contains("format=json;"));
 		assertEquals("ShareSuccess", awaitLog("NativeGame", "Share"));
+
+		new File(path).delete();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		ShadowLog.clear();
+		shareAndGetStartedActivity(4);
+		assertEquals("ShareFailed", awaitLog("NativeGame", "Share"));
 	}
 
 	@Test

@@ -29,9 +29,9 @@ public class WeiboFlowTest {
 	}
 
 	@Test
-	public void anErrorCodeAnEmptyBodyOrAnErrorStatusTellTheGameGetUserInfoFailed() throws Exception {
+	public void anErrorCodeAnEmptyOrIncompleteBodyOrAnErrorStatusTellTheGameGetUserInfoFailed() throws Exception {
 		Robolectric.buildActivity(MonsterSaga.class).setup();
-		String[][] answers = {{"200", "{\"error_code\":21321}"}, {"200", ""}, {"500", "down"}};
+		String[][] answers = {{"200", "{\"error_code\":21321}"}, {"200", ""}, {"200", "{\"screen_name\":\"Ann\"}"}, {"500", "down"}};
 		for (String[] answer : answers) {
 			ShadowLog.clear();
 			WeiboServer.answer(Integer.parseInt(answer[0]), answer[1]);
