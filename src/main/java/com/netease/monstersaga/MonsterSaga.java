@@ -86,7 +86,7 @@ public class MonsterSaga extends Cocos2dxActivity{
 		}
 
 	    @Override
-	    protected Object doInBackground(Object... paramVarArgs) {
+	    protected Object doInBackground(Object... params) {
 	    	
 	        // Analytics failures are printed and swallowed, so they never reach the caller.
 	        try {

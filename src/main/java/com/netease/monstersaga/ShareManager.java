@@ -19,8 +19,8 @@ public class ShareManager {
 	/**
 	 * The argument is a key name, looked up by native code.
 	 */
-	public static int GetIntForKey(String value) {
-		return nativeGetIntForKey(value);
+	public static int GetIntForKey(String key) {
+		return nativeGetIntForKey(key);
 	}
 	
 	public static void GetUserInfoSuccess(String strNickName, String strAvataUrl) {

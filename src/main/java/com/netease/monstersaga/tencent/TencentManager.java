@@ -163,59 +163,59 @@ public class TencentManager {
 	private class BaseApiListener implements IRequestListener {
 	
 		@Override
-		public void onComplete(JSONObject arg0, Object arg1) {
+		public void onComplete(JSONObject response, Object state) {
 			ShareManager.ShareSuccess();
 		}
 	
 		@Override
-		public void onConnectTimeoutException(ConnectTimeoutException arg0,
-				Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+		public void onConnectTimeoutException(ConnectTimeoutException e,
+				Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	
 		@Override
-		public void onHttpStatusException(HttpStatusException arg0, Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+		public void onHttpStatusException(HttpStatusException e, Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	
 		@Override
-		public void onIOException(IOException arg0, Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+		public void onIOException(IOException e, Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	
 		@Override
-		public void onJSONException(JSONException arg0, Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+		public void onJSONException(JSONException e, Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	
 		@Override
-		public void onMalformedURLException(MalformedURLException arg0,
-				Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+		public void onMalformedURLException(MalformedURLException e,
+				Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	
 		@Override
 		public void onNetworkUnavailableException(
-				NetworkUnavailableException arg0, Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+				NetworkUnavailableException e, Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	
 		@Override
-		public void onSocketTimeoutException(SocketTimeoutException arg0,
-				Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+		public void onSocketTimeoutException(SocketTimeoutException e,
+				Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	
 		@Override
-		public void onUnknowException(Exception arg0, Object arg1) {
-			Log.i("tencent share", arg0.getMessage());
+		public void onUnknowException(Exception e, Object state) {
+			Log.i("tencent share", e.getMessage());
 			ShareManager.ShareFailed();
 		}
 	}
