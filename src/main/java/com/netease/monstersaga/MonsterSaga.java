@@ -118,7 +118,7 @@ public class MonsterSaga extends Cocos2dxActivity{
     {
     	webView = new WebView(this);
     	// Fully transparent background, so the game shows through.
-    	webView.setBackgroundColor(Color.argb(0, 0, 0, 0));
+    	webView.setBackgroundColor(Color.TRANSPARENT);
     	webView.getSettings().setJavaScriptEnabled(true);
     	String summary = "<html><body style=\"background-color:transparent;color:#ffffff\"><h1>Hello, WebView</h1></body></html>";    
     	webView.loadData(summary, "text/html", "UTF-8");
